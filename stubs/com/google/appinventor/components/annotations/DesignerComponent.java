@@ -1,0 +1,14 @@
+// Stand-in for App Inventor's component runtime (the host, not served): only what this extension uses.
+package com.google.appinventor.components.annotations;
+
+public @interface DesignerComponent {
+    int version();
+
+    String description();
+
+    com.google.appinventor.components.common.ComponentCategory category();
+
+    boolean nonVisible();
+
+    String iconName();
+}
