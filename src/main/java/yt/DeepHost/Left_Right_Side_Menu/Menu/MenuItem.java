@@ -13,7 +13,7 @@ import yt.DeepHost.Left_Right_Side_Menu.Left_Right_Side_Menu;
 
 /** One row of the side menu: an icon (a Material icon glyph or an image) and a title. */
 public class MenuItem extends LinearLayout {
-    public static final String MATERIAL_FONT = "MaterialIcons-Regular.ttf";
+    private static final String MATERIAL_FONT = "MaterialIcons-Regular.ttf";
 
     public MenuItem(Context context, String icon, Drawable image, String title) {
         super(context);
