@@ -196,8 +196,8 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
         // Menu.
         one_time = true;
 
-        // This tells setUpMenu to create the left items from left_tittle and left_icon. setUpMenu
-        // clears it after use.
+        // This tells setUpMenu to create the left items from left_tittle and left_icon, on this
+        // and every later build, until Custom_Left_Menu clears it.
         onetime_left = true;
         left_tittle = Tittles.toStringArray();
         left_icon = Icons.toStringArray();
@@ -220,10 +220,10 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
         one_time = true;
 
         left_side_custom = true;
-        // Both list flags are cleared, so the next setUpMenu builds no title/icon items for either
-        // side.
+        // The left list flag and left are cleared, so the next setUpMenu builds no title/icon items
+        // for the left side and onClick skips left_list.
         onetime_left = false;
-        onetime_right = false;
+        left = false;
         // A View can have only one parent, so it is detached from its App Inventor arrangement
         // before being handed to Menu.Custom_Left.
         if (layout.getView().getParent() != null) {
@@ -263,8 +263,8 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
     public void Custom_Right_Menu(AndroidViewComponent layout) {
         one_time = true;
         right_side_custom = true;
-        onetime_left = false;
         onetime_right = false;
+        right = false;
         if (layout.getView().getParent() != null) {
             ((ViewGroup) layout.getView().getParent()).removeView(layout.getView());
         }
@@ -380,8 +380,6 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
                 left_list.get(i).setOnClickListener(this);
                 resideMenu.setMenuItems(left_list, 0);
             }
-
-            onetime_left = false;
         }
 
         if (onetime_right) {
@@ -393,8 +391,6 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
                 right_list.get(i).setOnClickListener(this);
                 resideMenu.setMenuItems(right_list, 1);
             }
-
-            onetime_right = false;
         }
     }
 

@@ -121,6 +121,7 @@ public class SideMenuTest {
         assertEquals(dp(150), side(0).getLayoutParams().width);
         assertEquals(2, side(0).getChildCount());
         assertEquals("Map", rowPart(0, 1, 1).getText().toString());
+        assertEquals(2, side(1).getChildCount());
     }
 
     @Test
@@ -134,12 +135,19 @@ public class SideMenuTest {
 
     @Test
     public void customArrangementsBecomeTheSideMenusAndTheScreenKeepsItsContentOnce() {
-        idle(700);
         ViewGroup screenLayout = screenLayout();
         View left = new LinearLayout(screen), right = new LinearLayout(screen);
         screenLayout.addView(left);
         screenLayout.addView(right);
         screen.menu.Custom_Left_Menu(arrangement(left));
+        idle(700);
+        assertSame(left, side(0).getChildAt(0));
+        assertEquals(2, side(1).getChildCount());
+        screen.menu.Open_Right_Menu();
+        idle(300);
+        tap(side(1).getChildAt(0));
+        assertTrue(screen.events.contains("onClick_Right_Item[0]"));
+
         screen.menu.Custom_Right_Menu(arrangement(right));
         assertEquals(2, screenLayout.getChildCount());
         idle(700);
@@ -181,6 +189,10 @@ public class SideMenuTest {
         assertTrue(screen.menu.Right_Menu_Open() && !screen.menu.Left_Menu_Open());
         idle(300);
         assertTrue(content.getTranslationX() < 0);
+        screen.menu.Right_Menu(YailList.makeList("Exit"), YailList.makeList("exit_to_app"));
+        idle(1000);
+        assertFalse(screen.menu.Right_Menu_Open());
+        assertEquals(1f, content.getScaleX(), 0.001f);
     }
 
     @Test

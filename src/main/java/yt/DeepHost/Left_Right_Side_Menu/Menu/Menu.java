@@ -98,11 +98,12 @@ public class Menu extends FrameLayout {
         sides[side].addView(view);
     }
 
-    /** Takes the screen's content out of the window (or out of the menu attached before) and holds it. */
+    /** Takes the screen's content out of the window (or out of the menu attached before, closed first) and holds it. */
     public void attachToActivity(Activity activity) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View first = decor.getChildAt(0);
         if (first instanceof Menu) {
+            ((Menu) first).closeMenu();
             content = ((Menu) first).content;
             ((Menu) first).removeView(content);
         } else {
