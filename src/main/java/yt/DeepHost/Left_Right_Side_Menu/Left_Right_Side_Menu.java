@@ -229,7 +229,7 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
         if (layout.getView().getParent() != null) {
             ((ViewGroup) layout.getView().getParent()).removeView(layout.getView());
         }
-        yt.DeepHost.Left_Right_Side_Menu.Menu.Menu.Custom_Left(layout.getView());
+        Menu.Custom_Left(layout.getView());
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -268,7 +268,7 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
         if (layout.getView().getParent() != null) {
             ((ViewGroup) layout.getView().getParent()).removeView(layout.getView());
         }
-        yt.DeepHost.Left_Right_Side_Menu.Menu.Menu.Custom_Right(layout.getView());
+        Menu.Custom_Right(layout.getView());
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -297,9 +297,7 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
     public void Open_Left_Menu() {
         if (resideMenu != null) {
             if (menu_visible && left_visible) {
-                // Side 0 is left and side 1 is right, matching setMenuItems(left_list, 0) and
-                // Left_Mode disabling direction 1.
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(Menu.DIRECTION_LEFT);
             }
         }
     }
@@ -308,7 +306,7 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
     public void Open_Right_Menu() {
         if (resideMenu != null) {
             if (menu_visible && right_visible) {
-                resideMenu.openMenu(1);
+                resideMenu.openMenu(Menu.DIRECTION_RIGHT);
             }
         }
     }
@@ -378,7 +376,7 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
                         context, left_icon[i]), left_tittle[i]));
 
                 left_list.get(i).setOnClickListener(this);
-                resideMenu.setMenuItems(left_list, 0);
+                resideMenu.setMenuItems(left_list, Menu.DIRECTION_LEFT);
             }
         }
 
@@ -389,7 +387,7 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
                         context, right_icon[i]), right_tittle[i]));
 
                 right_list.get(i).setOnClickListener(this);
-                resideMenu.setMenuItems(right_list, 1);
+                resideMenu.setMenuItems(right_list, Menu.DIRECTION_RIGHT);
             }
         }
     }
@@ -464,8 +462,8 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
             // no effect.
             menu_swich = true;
             resideMenu.setSwipeDirectionDisable_Clear();
-            resideMenu.setSwipeDirectionDisable(0);
-            resideMenu.setSwipeDirectionDisable(1);
+            resideMenu.setSwipeDirectionDisable(Menu.DIRECTION_LEFT);
+            resideMenu.setSwipeDirectionDisable(Menu.DIRECTION_RIGHT);
             menu_visible = false;
             left_visible = false;
             right_visible = false;
@@ -475,10 +473,10 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
     @SimpleFunction
     public void Left_Mode() {
         if (resideMenu != null) {
-            // The disabled set is cleared first, so only the right direction (1) ends up disabled
-            // and left swipe remains.
+            // The disabled set is cleared first, so only the right direction ends up disabled and
+            // left swipe remains.
             resideMenu.setSwipeDirectionDisable_Clear();
-            resideMenu.setSwipeDirectionDisable(1);
+            resideMenu.setSwipeDirectionDisable(Menu.DIRECTION_RIGHT);
             menu_visible = true;
             left_visible = true;
             right_visible = false;
@@ -489,7 +487,7 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
     public void Right_Mode() {
         if (resideMenu != null) {
             resideMenu.setSwipeDirectionDisable_Clear();
-            resideMenu.setSwipeDirectionDisable(0);
+            resideMenu.setSwipeDirectionDisable(Menu.DIRECTION_LEFT);
             menu_visible = true;
             left_visible = false;
             right_visible = true;
