@@ -50,7 +50,7 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
     private Context context;
     private final Activity activity;
     public static Typeface fontCustom;
-    public static float tv_title_size = Float.parseFloat("18");
+    public static float tv_title_size = 18f;
     public static int tv_title_panding = 10;
     public static int tv_title_color = Color.WHITE;
     public static int icon_size = 30;
@@ -182,9 +182,9 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
     }
 
     @SimpleProperty
-    public void setShadowVisible(boolean id) {
+    public void setShadowVisible(boolean visible) {
         if (resideMenu != null) {
-            resideMenu.setShadowVisible(id);
+            resideMenu.setShadowVisible(visible);
         }
     }
 
@@ -283,14 +283,14 @@ public final class Left_Right_Side_Menu extends AndroidNonvisibleComponent imple
 
     @DesignerProperty(defaultValue = "False", editorType = "boolean")
     @SimpleProperty
-    public void AppInventor(final boolean id) {
-        isReple.appInventor = id;
+    public void AppInventor(final boolean appInventor) {
+        isReple.appInventor = appInventor;
     }
 
     @DesignerProperty(defaultValue = "True", editorType = "boolean")
     @SimpleProperty
-    public void Material_Icon(final boolean id) {
-        material_icon = id;
+    public void Material_Icon(final boolean materialIcon) {
+        material_icon = materialIcon;
     }
 
     @SimpleFunction
